@@ -1,0 +1,61 @@
+package com.b74c.c2a2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Follows the app's activities: which one is in the foreground.
+ */
+public class Jason implements Application.ActivityLifecycleCallbacks {
+    private static Jason instance;
+
+    private Activity foregroundActivity;
+
+    public static Jason getInstance() {
+        return instance;
+    }
+
+    /** Called once by the Application at start. */
+    public static void register(Application application) {
+        instance = new Jason();
+        application.registerActivityLifecycleCallbacks(instance);
+    }
+
+    /** The activity now resumed, or null. */
+    public Activity getForegroundActivity() {
+        return foregroundActivity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        foregroundActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        if (foregroundActivity == activity) {
+            foregroundActivity = null;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}
