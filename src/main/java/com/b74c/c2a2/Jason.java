@@ -2,15 +2,19 @@ package com.b74c.c2a2;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Follows the app's activities: which one is in the foreground.
+ * Follows the app's activities: which one is in the foreground, and when the app comes back from
+ * the background, where it shows the splash again (a hot start).
  */
 public class Jason implements Application.ActivityLifecycleCallbacks {
     private static Jason instance;
 
     private Activity foregroundActivity;
+    private int startedActivities;
+    private boolean inBackground;
 
     public static Jason getInstance() {
         return instance;
@@ -29,10 +33,20 @@ public class Jason implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        if (startedActivities++ == 0 && inBackground) {
+            inBackground = false;
+            if (!(activity instanceof SplashActivity)) {
+                activity.startActivity(new Intent(activity, SplashActivity.class)
+                        .putExtra(SplashActivity.EXTRA_COLD_STARTED, false));
+            }
+        }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        if (--startedActivities == 0) {
+            inBackground = true;
+        }
     }
 
     @Override
