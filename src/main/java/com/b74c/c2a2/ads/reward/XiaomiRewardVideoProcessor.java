@@ -107,6 +107,7 @@ public class XiaomiRewardVideoProcessor extends AbstractRewardProcessor {
 
                 @Override
                 public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
+                    setAdShowing("REWARDVIDEO", false);
                     // Closing counts as success only after onAdReward has set the flag; closing
                     // early reports an error.
                     if (success) {
