@@ -238,6 +238,9 @@ public class NetWorkUtils {
             conn.setConnectTimeout(httpGroup.connectTimeout);
             conn.setReadTimeout(httpGroup.readTimeout);
             conn.setDoOutput(true);
+            // A redirect followed by the connection itself would lose the POST; the code below
+            // posts again.
+            conn.setInstanceFollowRedirects(false);
             // Set before the custom headers, so a content-type entry in reqHeaders overrides this
             // JSON default.
             conn.setRequestProperty("content-type", "application/json;charset=utf-8");
@@ -347,6 +350,8 @@ public class NetWorkUtils {
             conn.setConnectTimeout(httpGroup.connectTimeout);
             conn.setReadTimeout(httpGroup.readTimeout);
             conn.setDoOutput(true);
+            // As in httpUrlPost: the redirect is fetched below, with the headers.
+            conn.setInstanceFollowRedirects(false);
             conn.setRequestProperty("content-type", "text/plain");
 
             if (headers != null) {
