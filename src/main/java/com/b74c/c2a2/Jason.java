@@ -44,7 +44,8 @@ public class Jason implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--startedActivities == 0) {
+        // A rotation stops and starts the activity again without leaving the app.
+        if (--startedActivities == 0 && !activity.isChangingConfigurations()) {
             inBackground = true;
         }
     }
