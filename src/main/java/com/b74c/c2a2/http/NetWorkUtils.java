@@ -120,7 +120,8 @@ public class NetWorkUtils {
 
     /**
      * Byte variant. A 200 body is returned raw. A 301 or 302 is followed by recursing on the
-     * Location header with the same httpGroup. Other 3xx codes are returned as they are.
+     * Location header with the same headers and timeouts; the query parameters are not added to
+     * it again. Other 3xx codes are returned as they are.
      */
     public static NetResponse<byte[]> httpUrlGetBytes(String httpUrl, HttpGroup httpGroup) {
         HttpURLConnection conn = null;
@@ -183,7 +184,12 @@ public class NetWorkUtils {
                     String location = conn.getHeaderField("Location");
                     // 重定向
                     IOUtils.close(conn);
-                    netResponse = httpUrlGetBytes(location, httpGroup);
+                    // The Location is the whole URL to fetch, query included.
+                    HttpGroup redirectGroup = new HttpGroup();
+                    redirectGroup.reqHeaders = headers;
+                    redirectGroup.connectTimeout = httpGroup.connectTimeout;
+                    redirectGroup.readTimeout = httpGroup.readTimeout;
+                    netResponse = httpUrlGetBytes(location, redirectGroup);
                 }
                 else {
                     // Non-200 responses carry a null body here, unlike the string variants, which

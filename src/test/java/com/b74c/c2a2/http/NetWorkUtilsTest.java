@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -65,7 +66,8 @@ public class NetWorkUtilsTest {
         }
         // /301 and /302 send the client on to /ok; anything else is not found.
         int code = path.equals("/301") ? 301 : path.equals("/302") ? 302 : 404;
-        exchange.getResponseHeaders().add("Location", base + "/ok");
+        String query = exchange.getRequestURI().getRawQuery();
+        exchange.getResponseHeaders().add("Location", base + "/ok" + (query == null ? "" : "?" + query));
         exchange.sendResponseHeaders(code, -1);
         exchange.close();
     }
@@ -118,6 +120,21 @@ public class NetWorkUtilsTest {
         NetResponse<byte[]> missing = NetWorkUtils.httpUrlGetBytes(base + "/missing", group(null));
         assertEquals(404, missing.code);
         assertNull(missing.body);
+    }
+
+    @Test
+    public void getBytesSendsTheQueryOnceToARedirectThatKeepsIt() {
+        HttpGroup group = group(null);
+        group.reqParams.add(new KVParams<>("q", "1"));
+        // The connection follows same-protocol redirects itself; the code's own path runs as it
+        // does for a redirect to another protocol.
+        HttpURLConnection.setFollowRedirects(false);
+        try {
+            assertArrayEquals(BODY, NetWorkUtils.httpUrlGetBytes(base + "/302", group).body);
+        } finally {
+            HttpURLConnection.setFollowRedirects(true);
+        }
+        assertEquals(List.of("GET q=1 t1 null "), received);
     }
 
     @Test

@@ -80,12 +80,16 @@ public class XiaomiBannerProcessor extends AbstractBannerProcessor {
     }
 
     /**
-     * Orientation 0 uses getᵔʻ as the code id and any other value uses getᵔʼ. PROCESSOR is set
-     * before the window is added so interstitials can reach this instance and dismiss it.
+     * Orientation 0 uses getᵔʻ as the code id and any other value uses getᵔʼ. The banner last shown
+     * is taken down first, so a second show replaces its window. PROCESSOR is set before the window
+     * is added so interstitials can reach this instance and dismiss it.
      */
     private void doShowAd() {
         Log.e("vivi", "xiaomi banner doShowAd");
         codeid = oriention == 0 ? adContent.getᵔʻ() : adContent.getᵔʼ();
+        if (PROCESSOR != null) {
+            PROCESSOR.dismiss();
+        }
         PROCESSOR = this;
         // The container must exist before the config below passes it to setBannerContainer.
         addInWindow();

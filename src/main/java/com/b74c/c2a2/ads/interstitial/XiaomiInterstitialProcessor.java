@@ -75,6 +75,9 @@ public class XiaomiInterstitialProcessor extends AbstractInterstitialProcessor {
                     // the user may have left the activity meanwhile.
                     if (Jason.getInstance().getForegroundActivity() != activity) {
                         Log.e(TAG, "noForeground");
+                        if (mRewardCallback != null) {
+                            mRewardCallback.error();
+                        }
                         return;
                     }
                     mmFullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
@@ -135,6 +138,9 @@ public class XiaomiInterstitialProcessor extends AbstractInterstitialProcessor {
                     mmFullScreenInterstitialAd.showAd(activity);
                 } else {
                     Log.e(TAG, "加载广告失败，无广告填充");
+                    if (mRewardCallback != null) {
+                        mRewardCallback.error();
+                    }
                 }
             }
 
@@ -142,6 +148,9 @@ public class XiaomiInterstitialProcessor extends AbstractInterstitialProcessor {
             @Override
             public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
                 Log.e(TAG, "加载广告失败, " + mmAdError.toString());
+                if (mRewardCallback != null) {
+                    mRewardCallback.error();
+                }
             }
         });
 

@@ -166,15 +166,20 @@ public class XiaomiNTInterstitialProcessor extends AbstractInterstitialProcessor
                     Log.e(TAG, "加载广告失败，无广告填充");
                     // remove the overlay added by showView so it doesn't block later ads
                     dismiss();
+                    if (mRewardCallback != null) {
+                        mRewardCallback.error();
+                    }
                 }
             }
 
             @Override
             public void onTemplateAdLoadError(MMAdError error) {
                 Log.e(TAG, "加载广告失败, " + error.toString());
-                // Load errors and empty lists both remove the window; mRewardCallback gets no
-                // error on these paths.
+                // Load errors and empty lists both remove the window and report error.
                 dismiss();
+                if (mRewardCallback != null) {
+                    mRewardCallback.error();
+                }
             }
         });
 

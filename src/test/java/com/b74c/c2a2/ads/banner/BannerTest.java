@@ -92,6 +92,19 @@ public class BannerTest {
     }
 
     @Test
+    public void showAgainReplacesTheWindow() {
+        XiaomiBannerProcessor banner = banner(controller.get(), slot(0));
+        banner.show();
+        idle();
+        View first = banner.view;
+        banner.show();
+        idle();
+        assertFalse(first.isAttachedToWindow());
+        assertTrue(banner.view.isAttachedToWindow());
+        assertTrue(isAdShowing("BANNER"));
+    }
+
+    @Test
     public void onResumeReappliesTheLayout() {
         XiaomiBannerProcessor banner = banner(controller.get(), slot(0));
         banner.show();

@@ -92,12 +92,20 @@ public class InterstitialTest {
         ADProcessor.setAdShowing("NT_INTER", true);
         inter().show();
         idle();
+        assertEquals(List.of(), results.got);
         ADProcessor.setAdShowing("NT_INTER", false);
         inter().show();
         controller.pause();
         idle();
         assertNull(control("Close"));
-        assertEquals(List.of(), results.got);
+        assertEquals("out of the foreground", List.of("error"), results.got);
+    }
+
+    @Test
+    public void failedLoadGivesError() {
+        new XiaomiInterstitialProcessor(Global.SPLASH, activity, Global.handler, new O0000oO(), slot("", "", 0, null, 1), 1, results).show();
+        idle();
+        assertEquals(List.of("error"), results.got);
     }
 
     @Test
@@ -120,7 +128,7 @@ public class InterstitialTest {
         idle();
         assertFalse(failedLoad.view.isAttachedToWindow());
         assertFalse(isAdShowing("NT_INTER"));
-        assertEquals(List.of(), results.got);
+        assertEquals(List.of("error"), results.got);
 
         activity.finish();
         XiaomiNTInterstitialProcessor failedRender = template(slot(2));
@@ -128,6 +136,6 @@ public class InterstitialTest {
         idle();
         assertFalse(failedRender.view.isAttachedToWindow());
         assertFalse(isAdShowing("NT_INTER"));
-        assertEquals(List.of("error"), results.got);
+        assertEquals(List.of("error", "error"), results.got);
     }
 }
