@@ -64,7 +64,7 @@ public class NetWorkUtilsTest {
             } catch (InterruptedException ignored) {
             }
         }
-        // /301 and /302 send the client on to /ok; anything else is not found.
+        // /301 and /302 send the client on to /ok, keeping the query; anything else is not found.
         int code = path.equals("/301") ? 301 : path.equals("/302") ? 302 : 404;
         String query = exchange.getRequestURI().getRawQuery();
         exchange.getResponseHeaders().add("Location", base + "/ok" + (query == null ? "" : "?" + query));
