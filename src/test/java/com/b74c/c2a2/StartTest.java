@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1 to 3: the manifest's Application and launcher activity start the app. */
+/** The manifest's Application and launcher activity start the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static final Duration AD_UP = Duration.ofMillis(200);
@@ -55,7 +55,7 @@ public class StartTest {
     }
 
     @Test
-    public void job1_launchShowsSplashThenGameWhoseCreationLogsIn() {
+    public void launchShowsSplashThenGameWhoseCreationLogsIn() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
         idleFor(AD_UP);
         adContainer(splash.get()).findViewWithTag("Skip").performClick();
@@ -70,7 +70,7 @@ public class StartTest {
     }
 
     @Test
-    public void job2_adInTheSplashContainerThenGameOnDismissal() {
+    public void adInTheSplashContainerThenGameOnDismissal() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
         idleFor(AD_UP);
         assertEquals(1, adContainer(splash).getChildCount());
@@ -80,7 +80,7 @@ public class StartTest {
     }
 
     @Test
-    public void job2_failedInitStillReachesTheGameOnce() {
+    public void failedInitStillReachesTheGameOnce() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.putString("SPLASH_APP_ID", "");
@@ -90,7 +90,7 @@ public class StartTest {
     }
 
     @Test
-    public void job2_noAdWithin3500msStillReachesTheGameOnce() {
+    public void noAdWithin3500msStillReachesTheGameOnce() {
         // Never made visible, the ad is not on screen when the timeout runs out.
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).create();
         idleFor(Duration.ofMillis(3600));
@@ -101,7 +101,7 @@ public class StartTest {
     }
 
     @Test
-    public void job2_skippedWhileAnInterstitialShows() {
+    public void skippedWhileAnInterstitialShows() {
         ADProcessor.setAdShowing("INTER", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
         assertNull(adContainer(splash));
@@ -109,7 +109,7 @@ public class StartTest {
     }
 
     @Test
-    public void job2_pauseWhileTheAdIsUpDefersTheJump() {
+    public void pauseWhileTheAdIsUpDefersTheJump() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
         idleFor(AD_UP);
         splash.pause();
@@ -120,7 +120,7 @@ public class StartTest {
     }
 
     @Test
-    public void job3_backFromTheBackgroundTheSplashShowsAgain() {
+    public void backFromTheBackgroundTheSplashShowsAgain() {
         ActivityController<SplashActivity> cold = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
         idleFor(AD_UP);
         adContainer(cold.get()).findViewWithTag("Skip").performClick();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the one ad SDK, initialised through a processor's initAdSDK as the Application joins it. */
+/** The one ad SDK, initialised through a processor's initAdSDK as the Application joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkInitTest {
     private final List<String> answers = new ArrayList<>();

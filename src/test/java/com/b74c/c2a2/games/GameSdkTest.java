@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 10 to 12: login, exit and privacy consent through XiaomiGameSDK. */
+/** Login, exit and privacy consent through XiaomiGameSDK. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSdkTest {
     private final XiaomiGameSDK sdk = new XiaomiGameSDK();
@@ -58,7 +58,7 @@ public class GameSdkTest {
     }
 
     @Test
-    public void job10_consentThenLogin() {
+    public void consentThenLogin() {
         login();
         assertSame(activity, MiCommplatform.getInstance().agreedActivity);
         answer();
@@ -88,7 +88,7 @@ public class GameSdkTest {
     }
 
     @Test
-    public void job11_exitEndsTheProcessOnlyWhenTheUserExits() {
+    public void exitEndsTheProcessOnlyWhenTheUserExits() {
         answerExit(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         answerExit(DialogInterface.BUTTON_POSITIVE);
@@ -96,7 +96,7 @@ public class GameSdkTest {
     }
 
     @Test
-    public void job12_privacyConsentReachesTheSdk() {
+    public void privacyConsentReachesTheSdk() {
         sdk.onPrivacyAgreed(activity);
         assertSame(activity, MiCommplatform.getInstance().agreedActivity);
     }

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13 to 16 against a real HTTP server on this machine. */
+/** GET, GET bytes, POST and POST bytes against a real HTTP server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkUtilsTest {
     private static final String TEXT = "héllo 世界";
@@ -82,7 +82,7 @@ public class NetWorkUtilsTest {
     }
 
     @Test
-    public void job13_getSendsQueryAndHeadersAndGivesTheText() {
+    public void getSendsQueryAndHeadersAndGivesTheText() {
         HttpGroup group = group(null);
         group.reqParams.add(new KVParams<>("q", "a b&é"));
         group.reqParams.add(new KVParams<>("k", null));
@@ -112,7 +112,7 @@ public class NetWorkUtilsTest {
     }
 
     @Test
-    public void job14_getBytesFollowsRedirects() {
+    public void getBytesFollowsRedirects() {
         NetResponse<byte[]> response = NetWorkUtils.httpUrlGetBytes(base + "/301", group(null));
         assertArrayEquals(BODY, response.body);
         assertArrayEquals(BODY, NetWorkUtils.httpUrlGetBytes(base + "/302", group(null)).body);
@@ -138,7 +138,7 @@ public class NetWorkUtilsTest {
     }
 
     @Test
-    public void job15_postSendsJsonAndPostsAgainOnRedirect() {
+    public void postSendsJsonAndPostsAgainOnRedirect() {
         NetResponse<String> response = NetWorkUtils.httpUrlPost(base + "/ok", group("{\"a\":\"é\"}"));
         assertEquals(TEXT, response.body);
         NetWorkUtils.httpUrlPost(base + "/301", group("{}"));
@@ -150,7 +150,7 @@ public class NetWorkUtilsTest {
     }
 
     @Test
-    public void job16_postBytesSendsTextAndFetchesRedirectsWithGet() {
+    public void postBytesSendsTextAndFetchesRedirectsWithGet() {
         NetResponse<byte[]> response = NetWorkUtils.httpUrlPostByte(base + "/ok", group("raw"));
         assertArrayEquals(BODY, response.body);
         assertArrayEquals(BODY, NetWorkUtils.httpUrlPostByte(base + "/302", group("raw")).body);

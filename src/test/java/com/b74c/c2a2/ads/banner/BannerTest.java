@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: the banner, as a game shows it for its resumed activity. */
+/** The banner, as a game shows it for its resumed activity. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
     private ActivityController<Activity> controller;
@@ -52,7 +52,7 @@ public class BannerTest {
     }
 
     @Test
-    public void job5_shownAfterItsDelayAtTheTopThenClosed() {
+    public void shownAfterItsDelayAtTheTopThenClosed() {
         XiaomiBannerProcessor banner = banner(controller.get(), slot("land", "port", 1000, "1", 0));
         banner.show();
         idleFor(900);

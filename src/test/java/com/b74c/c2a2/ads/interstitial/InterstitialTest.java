@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Jobs 6 and 7: the full-screen and the template interstitial. */
+/** The full-screen and the template interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
     private ActivityController<Activity> controller;
@@ -59,7 +59,7 @@ public class InterstitialTest {
     }
 
     @Test
-    public void job6_shownOverTheActivityTakesTheBannerDown() {
+    public void shownOverTheActivityTakesTheBannerDown() {
         new XiaomiBannerProcessor(0, Global.SPLASH, activity, Global.handler, new O0000oO(), slot(0), 1).show();
         idle();
         assertTrue(isAdShowing("BANNER"));
@@ -109,7 +109,7 @@ public class InterstitialTest {
     }
 
     @Test
-    public void job7_templateInACentredWindowUntilClosed() {
+    public void templateInACentredWindowUntilClosed() {
         XiaomiNTInterstitialProcessor template = template(slot(2));
         template.show();
         idle();

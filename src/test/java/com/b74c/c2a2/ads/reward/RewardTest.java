@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs 8 and 9: the reward video and the reward router. */
+/** The reward video and the reward router. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
     private Activity activity;
@@ -50,7 +50,7 @@ public class RewardTest {
     }
 
     @Test
-    public void job8_rewardBeforeCloseIsSuccessAndASecondVideoPlays() {
+    public void rewardBeforeCloseIsSuccessAndASecondVideoPlays() {
         showVideo(slot(0));
         assertTrue(isAdShowing("REWARDVIDEO"));
         idleFor(MMRewardVideoAd.PLAY_TIME_MS);
@@ -94,7 +94,7 @@ public class RewardTest {
     }
 
     @Test
-    public void job9_theTypeChoosesTheProcessorAndTheCallbackGoesWithIt() {
+    public void theTypeChoosesTheProcessorAndTheCallbackGoesWithIt() {
         assertEquals(XiaomiRewardVideoProcessor.class, router(0).rewardProcessor.getClass());
         assertEquals(XiaomiNTInterstitialProcessor.class, router(2).rewardProcessor.getClass());
         assertEquals(XiaomiInterstitialProcessor.class, router(3).rewardProcessor.getClass());
