@@ -183,14 +183,14 @@ public class XiaomiBannerProcessor extends AbstractBannerProcessor {
 
         if (oriention == 0) {
             Log.e(TAG, "horizontal");
-            // -2 is WRAP_CONTENT and -1 is MATCH_PARENT: in orientation 0 the window wraps the
-            // banner, otherwise it spans the full width. Height always wraps.
-            params.width = -2;
+            // In orientation 0 the window wraps the banner, otherwise it spans the full width.
+            // Height always wraps.
+            params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         } else {
             Log.e(TAG, "vertical");
-            params.width = -1;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
-        params.height = -2;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.format = PixelFormat.RGBA_8888;
         params.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

@@ -72,8 +72,8 @@ public class XiaomiNTInterstitialProcessor extends AbstractInterstitialProcessor
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.gravity = Gravity.CENTER;
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        params.width = -2;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.format = PixelFormat.RGBA_8888;
         view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         // FLAG_NOT_TOUCHABLE is left out so the rendered ad can take clicks; WRAP_CONTENT keeps
