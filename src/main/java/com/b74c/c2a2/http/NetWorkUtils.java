@@ -86,7 +86,7 @@ public class NetWorkUtils {
             conn.connect();
             // Only exactly 200 reads a body. Other 2xx codes such as 204 come back with an empty
             // body and their own code.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -97,7 +97,7 @@ public class NetWorkUtils {
                 inputStream.close();
                 // decode once so multi-byte characters split across reads stay intact
                 sb.append(new String(body.toByteArray(), "utf-8"));
-                netResponse = new NetResponse<String>(sb.toString(), 200, "", reqUrl);
+                netResponse = new NetResponse<String>(sb.toString(), HttpURLConnection.HTTP_OK, "", reqUrl);
             } else {
                 netResponse = new NetResponse<String>(sb.toString(), conn.getResponseCode(), conn.getResponseMessage(), reqUrl);
             }
@@ -167,7 +167,7 @@ public class NetWorkUtils {
 
             conn.connect();
             httpCode = conn.getResponseCode();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 byteArrayStream = new ByteArrayOutputStream();
                 inputStream = conn.getInputStream();
                 IOUtils.copy(inputStream, byteArrayStream);
@@ -175,10 +175,10 @@ public class NetWorkUtils {
                 // Closing a ByteArrayOutputStream has no effect, so toByteArray still returns the
                 // full body afterwards.
                 byteArrayStream.close();
-                netResponse = new NetResponse<byte[]>(byteArrayStream.toByteArray(), 200, "", reqUrl);
+                netResponse = new NetResponse<byte[]>(byteArrayStream.toByteArray(), HttpURLConnection.HTTP_OK, "", reqUrl);
             }
             else {
-                if (httpCode == 301 || httpCode == 302) {
+                if (httpCode == HttpURLConnection.HTTP_MOVED_PERM || httpCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                     // A missing Location header makes the recursive call fail to build a URL,
                     // which gives -404.
                     String location = conn.getHeaderField("Location");
@@ -281,7 +281,7 @@ public class NetWorkUtils {
             // The status is read only after the body has been fully written and the output stream
             // closed.
             httpCode = conn.getResponseCode();
-            if (httpCode == 200) {
+            if (httpCode == HttpURLConnection.HTTP_OK) {
                 inputStream = conn.getInputStream();
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -292,12 +292,12 @@ public class NetWorkUtils {
                 inputStream.close();
                 // decode once so multi-byte characters split across reads stay intact
                 sb.append(new String(body.toByteArray(), "utf-8"));
-                netResponse = new NetResponse<String>(sb.toString(), 200, "", reqUrl);
+                netResponse = new NetResponse<String>(sb.toString(), HttpURLConnection.HTTP_OK, "", reqUrl);
 
             }
             else {
                 // A redirect re-POSTs the same data and headers to the Location URL.
-                if (httpCode == 301 || httpCode == 302) {
+                if (httpCode == HttpURLConnection.HTTP_MOVED_PERM || httpCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                     String location = conn.getHeaderField("Location");
                     // 重定向
                     IOUtils.close(conn);
@@ -386,17 +386,17 @@ public class NetWorkUtils {
             outStream.close();
 
             httpCode = conn.getResponseCode();
-            if (httpCode == 200) {
+            if (httpCode == HttpURLConnection.HTTP_OK) {
                 byteArrayStream = new ByteArrayOutputStream();
                 inputStream = conn.getInputStream();
                 IOUtils.copy(inputStream, byteArrayStream);
                 inputStream.close();
                 byteArrayStream.close();
-                netResponse = new NetResponse<byte[]>(byteArrayStream.toByteArray(), 200, "", reqUrl);
+                netResponse = new NetResponse<byte[]>(byteArrayStream.toByteArray(), HttpURLConnection.HTTP_OK, "", reqUrl);
 
             }
             else {
-                if (httpCode == 301 || httpCode == 302) {
+                if (httpCode == HttpURLConnection.HTTP_MOVED_PERM || httpCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                     String location = conn.getHeaderField("Location");
                     // 重定向
                     IOUtils.close(conn);
