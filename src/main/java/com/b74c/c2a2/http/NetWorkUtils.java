@@ -15,7 +15,6 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -59,7 +58,6 @@ public class NetWorkUtils {
             // Each HTTPS request builds its own TLS context around the trust manager below and
             // uses strict hostname verification.
             if (conn instanceof HttpsURLConnection) {
-                HostnameVerifier release = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
                 HttpsURLConnection connection = (HttpsURLConnection) conn;
                 // 创建SSLContext
                 SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -68,7 +66,7 @@ public class NetWorkUtils {
                 sslContext.init(null, tm, new SecureRandom());
                 // 获取SSLSocketFactory对象
                 connection.setSSLSocketFactory(sslContext.getSocketFactory());
-                connection.setHostnameVerifier(release);
+                connection.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
             }
 
             // Both values are in milliseconds; 0 means no timeout.
@@ -144,7 +142,6 @@ public class NetWorkUtils {
             conn = (HttpURLConnection) url.openConnection();
 
             if (conn instanceof HttpsURLConnection) {
-                HostnameVerifier release = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
                 HttpsURLConnection connection = (HttpsURLConnection) conn;
                 // 创建SSLContext
                 SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -153,7 +150,7 @@ public class NetWorkUtils {
                 sslContext.init(null, tm, new SecureRandom());
                 // 获取SSLSocketFactory对象
                 connection.setSSLSocketFactory(sslContext.getSocketFactory());
-                connection.setHostnameVerifier(release);
+                connection.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
             }
 
             conn.setConnectTimeout(httpGroup.connectTimeout);
@@ -229,7 +226,6 @@ public class NetWorkUtils {
             conn = (HttpURLConnection) url.openConnection();
 
             if (conn instanceof HttpsURLConnection) {
-                HostnameVerifier release = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
                 HttpsURLConnection connection = (HttpsURLConnection) conn;
                 // 创建SSLContext
                 SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -238,7 +234,7 @@ public class NetWorkUtils {
                 sslContext.init(null, tm, new SecureRandom());
                 // 获取SSLSocketFactory对象
                 connection.setSSLSocketFactory(sslContext.getSocketFactory());
-                connection.setHostnameVerifier(release);
+                connection.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
             }
 
             conn.setConnectTimeout(httpGroup.connectTimeout);
@@ -341,7 +337,6 @@ public class NetWorkUtils {
             conn = (HttpURLConnection) url.openConnection();
 
             if (conn instanceof HttpsURLConnection) {
-                HostnameVerifier release = SSLSocketFactory.STRICT_HOSTNAME_VERIFIER;
                 HttpsURLConnection connection = (HttpsURLConnection) conn;
                 // 创建SSLContext
                 SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -350,7 +345,7 @@ public class NetWorkUtils {
                 sslContext.init(null, tm, new SecureRandom());
                 // 获取SSLSocketFactory对象
                 connection.setSSLSocketFactory(sslContext.getSocketFactory());
-                connection.setHostnameVerifier(release);
+                connection.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
             }
 
             conn.setConnectTimeout(httpGroup.connectTimeout);
