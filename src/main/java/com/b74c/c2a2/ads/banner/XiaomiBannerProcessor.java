@@ -159,7 +159,7 @@ public class XiaomiBannerProcessor extends AbstractBannerProcessor {
      */
     private void addInWindow() {
         view = View.inflate(myContext, ResUtils.getId("xswl_banner_layout", "layout", myContext.getPackageName()), null);
-        adContainer = (FrameLayout) view.findViewById(ResUtils.getId("xswl_adContainer", "id", myContext.getPackageName()));
+        adContainer = view.findViewById(ResUtils.getId("xswl_adContainer", "id", myContext.getPackageName()));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         String pos = adContent.getⁱᵔ();
         if (!TextUtils.isEmpty(pos)) {

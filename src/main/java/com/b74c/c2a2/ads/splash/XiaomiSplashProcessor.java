@@ -156,7 +156,7 @@ public class XiaomiSplashProcessor extends AbstractSplashProcessor {
         // This replaces the activity's content view and marks SPLASH as showing until dismiss().
         view = View.inflate(mActivity, ResUtils.getId("xswl_splash_ad_layout", "layout", mActivity.getPackageName()), null);
         Log.e("VIVI", "splash view: " + view);
-        adContainer = (ViewGroup) view.findViewById(ResUtils.getId("xswl_adContainer", "id", mActivity.getPackageName()));
+        adContainer = view.findViewById(ResUtils.getId("xswl_adContainer", "id", mActivity.getPackageName()));
         Log.e("VIVI", "splash adContainer: " + adContainer);
         mActivity.setContentView(view);
 
