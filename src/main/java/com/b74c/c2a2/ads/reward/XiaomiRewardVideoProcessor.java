@@ -27,8 +27,8 @@ public class XiaomiRewardVideoProcessor extends AbstractRewardProcessor {
     private MMRewardVideoAd rewardVideoAd;
     private String codeid;
 
-    public XiaomiRewardVideoProcessor(Activity activity, boolean threeSpace, O0000oO adout, O00o_2 adContent, RewardProcessor.RewardCallback rewardCallback) {
-        super(activity, threeSpace, adout, adContent, rewardCallback);
+    public XiaomiRewardVideoProcessor(Activity activity, boolean next, O0000oO adout, O00o_2 adContent, RewardProcessor.RewardCallback rewardCallback) {
+        super(activity, next, adout, adContent, rewardCallback);
     }
 
     public void show() {
